@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+import android.provider.Settings
+
+object DeviceIdUtils {
+
+    fun getDeviceId(context: Context): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+}
