@@ -31,11 +31,11 @@ class AboutActivity : Activity() {
         if (deviceInfoCountdown == 0) {
             // Once visible, tapping this text copies it through onCopyAppInfoClick.
             findViewById<TextView>(R.id.app_info).visibility = View.VISIBLE
-            (ServiceManager.getService(IModuleSceneAdService::class.java) as IModuleSceneAdService).let { edService ->
+            ServiceManager.getService(IModuleSceneAdService::class.java)!!.let { adService ->
                 findViewById<TextView>(R.id.app_info).text = "渠道：${ChannelUtils.getChannel(this)}===${ChannelUtils.getOriginalChannel(this)} " +
                         "活动渠道：${ActivityChannelUtils.getActivityChannel()} " +
                         "设备:${DeviceIdUtils.getDeviceId(this)} " +
-                        "sdk版本:${edService.sdkVersionName} "
+                        "sdk版本:${adService.sdkVersionName} "
             }
         } else {
             deviceInfoCountdown -= 1
@@ -70,13 +70,13 @@ class AboutActivity : Activity() {
     }
 
     fun showAppVersion() {
-        findViewById<TextView>(R.id.about_app_version).text = "${String.format("Version %s", AppUtils.getAppVersionName())}"
+        findViewById<TextView>(R.id.about_app_version).text = String.format("Version %s", AppUtils.getAppVersionName())
         setClickListeners()
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(com.midaza.shortvideo.greathit.R.layout.activity_about)
+        setContentView(R.layout.activity_about)
         // This must follow setContentView, because it looks up views and attaches every click
         // listener.
         showAppVersion()
